@@ -132,7 +132,7 @@ public class Main1Activity extends BaseActivity<MainPresenter> implements MainCo
 
     private void initViewPager() {
         // Fragments come from other modules by route; this order must match the tabs in initTabs.
-        Fragment fragment1 = (Fragment) ARouter.getInstance().build("/task/CyTaskFragment").navigation();
+        Fragment fragment1 = (Fragment) ARouter.getInstance().build("/task/TaskFragment").navigation();
         Fragment fragment2 = (Fragment) ARouter.getInstance().build("/user/MyFragment").navigation();
 
         List<Fragment> fragments = new ArrayList<>();

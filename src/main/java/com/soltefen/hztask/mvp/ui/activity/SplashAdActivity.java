@@ -68,7 +68,7 @@ public class SplashAdActivity extends BaseActivity implements WeakHandler.IHandl
         boolean isPrivacyAgreed = sharedPreferences.getBoolean("agreement_privacy", false);
         // Without consent, hand over to the consent screen and close; no ad is requested.
         if (!isPrivacyAgreed) {
-            ArmsUtils.startActivity(AgreementPrivacyActivity.class);
+            ArmsUtils.startActivity(SplashActivity.class);
             finish();
             return;
         }

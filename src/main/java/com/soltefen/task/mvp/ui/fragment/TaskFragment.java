@@ -30,21 +30,22 @@ import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.jess.arms.base.BaseFragment;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
 import com.soltefen.task.R;
 import com.soltefen.task.R2;
-import com.soltefen.task.di.component.TaskComponent;
+import com.soltefen.task.di.component.DaggerTaskComponent;
 import com.soltefen.task.mvp.contract.TaskContract;
 import com.soltefen.task.mvp.model.entity.Question;
 import com.soltefen.task.mvp.model.entity.TaskStatistics;
 import com.soltefen.task.mvp.presenter.TaskPresenter;
 import com.soltefen.task.mvp.ui.adapter.QuestionOptionAdapter;
 import com.soltefen.task.mvp.ui.dialog.RedPacketRewardDialog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -58,7 +59,7 @@ import me.jessyan.armscomponent.commonres.view.recyclerview.SpaceItemDecoration;
  * and shows the balance, daily answer quota and ad-watch quota.
  */
 @Route(path = "/task/TaskFragment")
-public class TaskFragment extends BaseFragment<TaskPresenter> implements TaskContract.TaskView, d {
+public class TaskFragment extends BaseFragment<TaskPresenter> implements TaskContract.TaskView, OnRefreshListener {
 
     @BindView(R2.id.tv_balance)
     TextView tvBalance;
@@ -91,7 +92,7 @@ public class TaskFragment extends BaseFragment<TaskPresenter> implements TaskCon
 
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
-        TaskComponent
+        DaggerTaskComponent
                 .builder()
                 .appComponent(appComponent)
                 .view(this)
@@ -128,8 +129,8 @@ public class TaskFragment extends BaseFragment<TaskPresenter> implements TaskCon
     }
 
     private void initRefreshLayout() {
-        refreshLayout.a(this);
-        refreshLayout.b(false);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     private void initRecyclerView() {
@@ -141,7 +142,7 @@ public class TaskFragment extends BaseFragment<TaskPresenter> implements TaskCon
         // and set currentQuestion at the same time.
         questionAdapter = new QuestionOptionAdapter(R.layout.item_question_option, null);
         rvOptions.setAdapter(questionAdapter);
-        questionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        questionAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The sound plays on every tap, before the presenter hears about the answer.
@@ -323,12 +324,12 @@ public class TaskFragment extends BaseFragment<TaskPresenter> implements TaskCon
     public void finishRefreshing() {
         // The view can already be cleared by unbind when a late callback arrives.
         if (refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         mPresenter.loadData();
     }
 

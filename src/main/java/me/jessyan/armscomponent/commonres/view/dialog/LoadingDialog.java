@@ -1,0 +1,15 @@
+package me.jessyan.armscomponent.commonres.view.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.ProgressBar;
+
+/**
+ * A spinner shown while a request runs; its title comes from Dialog.setTitle.
+ */
+public class LoadingDialog extends Dialog {
+    public LoadingDialog(Context context) {
+        super(context);
+        setContentView(new ProgressBar(context));
+    }
+}
