@@ -88,17 +88,9 @@ public class Backend {
                         "content", "修复已知问题，优化答题体验", "updateStatus", updateStatus,
                         "downloadUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/download/hztask-" + versionCode + ".apk");
             case "/task/statistics":
-                Map<String, Object> statistics = new HashMap<>();
-                statistics.put("balance", balance);
-                statistics.put("todayAnswerQty", todayAnswers);
-                statistics.put("answerQty", answerLimit);
-                statistics.put("guessedQty", guessed);
-                statistics.put("guessRightQty", right);
-                statistics.put("guessAccuracy", guessed == 0 ? 0 : right * 100f / guessed);
-                statistics.put("keepGuessRightQty", streak);
-                statistics.put("todayAdvertQty", todayAds.getOrDefault("home", 0));
-                statistics.put("advertQty", advertLimit);
-                return statistics;
+                return Map.of("balance", balance, "todayAnswerQty", todayAnswers, "answerQty", answerLimit,
+                        "guessedQty", guessed, "guessRightQty", right, "guessAccuracy", guessed == 0 ? 0 : right * 100f / guessed,
+                        "keepGuessRightQty", streak, "todayAdvertQty", todayAds.getOrDefault("home", 0), "advertQty", advertLimit);
             case "/task/questions":
                 List<Map<String, Object>> batch = new ArrayList<>();
                 for (int i = 0; i < BATCH && todayAnswers < answerLimit; i++, next = (next + 1) % questions.size()) {

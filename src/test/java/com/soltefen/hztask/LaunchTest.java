@@ -91,7 +91,7 @@ public class LaunchTest extends AppTest {
         idleFor(100);
         ViewGroup ad = (ViewGroup) container.getChildAt(0);
 
-        ad.getChildAt(0).performClick();
+        ad.performClick();
         idleFor(1500);
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("下载中...", latestToast());
@@ -100,7 +100,7 @@ public class LaunchTest extends AppTest {
         splash.handleMsg(Message.obtain(null, 1));
         assertNull(shadowOf(app()).getNextStartedActivity());
 
-        ad.getChildAt(1).performClick();
+        ad.getChildAt(0).performClick();
         assertTrue(nextScreen() instanceof LoginActivity);
         idleFor(6000);
         assertNull(shadowOf(app()).getNextStartedActivity());

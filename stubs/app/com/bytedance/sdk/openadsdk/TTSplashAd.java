@@ -8,7 +8,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 /**
  * Stand-in for a Pangle download-type splash ad: a placeholder view with a 跳过 control. Shown, it reports onAdShow
@@ -17,8 +16,7 @@ import android.widget.TextView;
 public class TTSplashAd {
     private static final long TOTAL_BYTES = 3 * 1024 * 1024;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final TextView view;
-    private final FrameLayout splashView;
+    private final FrameLayout view;
     private AdInteractionListener listener;
     private TTAppDownloadListener downloadListener;
 
@@ -33,14 +31,18 @@ public class TTSplashAd {
     }
 
     TTSplashAd(Context context) {
-        view = new TextView(context);
-        view.setText("广告");
-        view.setTextColor(Color.WHITE);
-        view.setGravity(Gravity.CENTER);
+        view = new FrameLayout(context);
         view.setBackgroundColor(Color.rgb(0x3F, 0x51, 0xB5));
         view.setOnClickListener(v -> {
             listener.onAdClicked(v, getInteractionType());
-            download();
+            if (downloadListener == null) {
+                return;
+            }
+            for (int step = 1; step <= 3; step++) {
+                long bytes = TOTAL_BYTES * step / 3;
+                handler.postDelayed(() -> downloadListener.onDownloadActive(TOTAL_BYTES, bytes, "ad.apk", "广告应用"), step * 300L);
+            }
+            handler.postDelayed(() -> downloadListener.onDownloadFinished(TOTAL_BYTES, "ad.apk", "广告应用"), 1200);
         });
         Button skip = new Button(context);
         skip.setText("跳过");
@@ -48,11 +50,8 @@ public class TTSplashAd {
             handler.removeCallbacksAndMessages(null);
             listener.onAdSkip();
         });
-        splashView = new FrameLayout(context);
-        splashView.addView(view);
-        splashView.addView(skip, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
-                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-        splashView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        view.addView(skip, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 // The app sets its listener right after adding the view, so the show is reported after that.
@@ -69,19 +68,8 @@ public class TTSplashAd {
         });
     }
 
-    private void download() {
-        if (downloadListener == null) {
-            return;
-        }
-        for (int step = 1; step <= 3; step++) {
-            long bytes = TOTAL_BYTES * step / 3;
-            handler.postDelayed(() -> downloadListener.onDownloadActive(TOTAL_BYTES, bytes, "ad.apk", "广告应用"), step * 300L);
-        }
-        handler.postDelayed(() -> downloadListener.onDownloadFinished(TOTAL_BYTES, "ad.apk", "广告应用"), 1200);
-    }
-
     public View getSplashView() {
-        return splashView;
+        return view;
     }
 
     public int getInteractionType() {
