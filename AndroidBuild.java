@@ -7,17 +7,11 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
 import java.util.*;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 import java.util.zip.*;
 
-/**
- * What the Android Gradle plugin does before javac, run by Maven in generate-sources: unpacks the AARs' classes into
- * target/classes (jetified where they use the support library), jetifies arouter-compiler into target/repo, runs aapt
- * for R and the resource APK, writes R2 and Robolectric's test_config.properties.
- */
+/** What the Android Gradle plugin does before javac: AAR classes into target/classes, Jetifier, aapt, R2, Robolectric's config. */
 public class AndroidBuild {
     public static void main(String[] args) throws Exception {
         Path target = Paths.get("target"), gen = target.resolve("gen"), apk = target.resolve("resources.apk");
@@ -39,12 +33,10 @@ public class AndroidBuild {
         for (Path aar : aars) {
             Path dir = Paths.get(aar.toString().replace(".aar", ""));
             unzip(aar, dir, null);
-            Matcher pkg = Pattern.compile("package=\"([^\"]+)\"").matcher(Files.readString(dir.resolve("AndroidManifest.xml")));
-            pkg.find();
+            String pkg = Files.readString(dir.resolve("AndroidManifest.xml")).replaceAll("(?s).*package=\"([^\"]+)\".*", "$1");
             Path jar = dir.resolve("classes.jar");
             if (aar.toString().matches(".*(refresh|arouter)-.*")) jar = jetify(jetifier, jar, dir.resolve("jetified.jar"));
-            // Add an R for each library whose classes use their own.
-            if (unzip(jar, target.resolve("classes"), pkg.group(1).replace('.', '/') + "/R$")) packages.add(pkg.group(1));
+            if (unzip(jar, target.resolve("classes"), pkg.replace('.', '/') + "/R$")) packages.add(pkg);
             if (Files.isDirectory(dir.resolve("res"))) {
                 aapt.addAll(List.of("-S", dir.resolve("res").toString()));
                 // aapt v1 does not know <id name="x"/>.
@@ -59,8 +51,8 @@ public class AndroidBuild {
             if (!entry.contains("arouter-compiler")) continue;
             Path repo = Files.createDirectories(target.resolve("repo/local/jetified/arouter-compiler/1.5.2"));
             jetify(jetifier, Paths.get(entry), repo.resolve("arouter-compiler-1.5.2.jar"));
-            Files.writeString(repo.resolve("arouter-compiler-1.5.2.pom"), "<project><modelVersion>4.0.0</modelVersion>"
-                    + "<groupId>local.jetified</groupId><artifactId>arouter-compiler</artifactId><version>1.5.2</version></project>");
+            Files.writeString(repo.resolve("arouter-compiler-1.5.2.pom"), Files.readString(Paths.get(entry.replace(".jar", ".pom")))
+                    .replaceFirst("com.alibaba", "local.jetified"));
         }
         Files.createDirectories(gen);
         aapt.addAll(List.of("--extra-packages", String.join(":", packages)));
@@ -74,7 +66,7 @@ public class AndroidBuild {
         return to;
     }
 
-    /** Unzips all but META-INF; tells whether any file holds the marker. */
+    /** Unzips all but META-INF; tells whether any file holds the marker (e.g. a use of the library's own R). */
     static boolean unzip(Path zip, Path into, String marker) throws Exception {
         boolean found = false;
         try (ZipFile file = new ZipFile(zip.toFile())) {

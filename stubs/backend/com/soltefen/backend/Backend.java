@@ -19,25 +19,18 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
  * Replacement for the app's server, which is not to be had: an HTTP server on this machine keeping one user's coins,
- * answers and ad views, with daily limits. Questions come from questions.txt beside this file, a line each:
- * "title|option,option,...|right option".
+ * answers and ad views, with daily limits. Questions come from questions.txt beside it: "title|options|right option".
  */
 public class Backend {
-    public int versionCode = 2;
-    public int updateStatus;
-    public int answerLimit = 10;
-    public int advertLimit = 3;
-    private static final int BATCH = 3;
-    private static final int ANSWER_REWARD = 10;
+    public int versionCode = 2, updateStatus, answerLimit = 10, advertLimit = 3;
     private final List<String[]> questions = new ArrayList<>();
     private final Map<String, Integer> todayAds = new HashMap<>();
-    private final Gson gson = new Gson();
     private HttpServer server;
     private LocalDate today;
     private int balance, guessed, right, streak, todayAnswers, next;
 
     public Backend() throws IOException {
-        for (String line : Files.readAllLines(Paths.get("stubs/backend/questions.txt"), UTF_8)) {
+        for (String line : Files.readAllLines(Paths.get("stubs/backend/questions.txt"))) {
             questions.add(line.split("\\|"));
         }
     }
@@ -54,8 +47,8 @@ public class Backend {
 
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<>();
-        String query = exchange.getRequestURI().getRawQuery();
-        for (String pair : (query + "&" + new String(exchange.getRequestBody().readAllBytes(), UTF_8)).split("&")) {
+        String query = exchange.getRequestURI().getRawQuery() + "&" + new String(exchange.getRequestBody().readAllBytes(), UTF_8);
+        for (String pair : query.split("&")) {
             String[] keyValue = pair.split("=", 2);
             if (keyValue.length == 2) {
                 params.put(keyValue[0], URLDecoder.decode(keyValue[1], UTF_8));
@@ -69,8 +62,7 @@ public class Backend {
             status = 403;
             result = refused.getMessage();
         }
-        byte[] body = gson.toJson(result).getBytes(UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] body = new Gson().toJson(result).getBytes(UTF_8);
         exchange.sendResponseHeaders(result == null ? 404 : status, body.length);
         exchange.getResponseBody().write(body);
         exchange.close();
@@ -82,10 +74,12 @@ public class Backend {
             todayAnswers = 0;
             todayAds.clear();
         }
+        String position = params.get("position");
+        int views = todayAds.getOrDefault(position, 0);
         switch (path) {
             case "/app/version":
-                return Map.of("versionCode", versionCode, "versionName", "1." + versionCode + ".0",
-                        "content", "修复已知问题，优化答题体验", "updateStatus", updateStatus,
+                return Map.of("versionCode", versionCode, "versionName", "1." + versionCode + ".0", "updateStatus", updateStatus,
+                        "content", "修复已知问题，优化答题体验",
                         "downloadUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/download/hztask-" + versionCode + ".apk");
             case "/task/statistics":
                 return Map.of("balance", balance, "todayAnswerQty", todayAnswers, "answerQty", answerLimit,
@@ -93,7 +87,7 @@ public class Backend {
                         "keepGuessRightQty", streak, "todayAdvertQty", todayAds.getOrDefault("home", 0), "advertQty", advertLimit);
             case "/task/questions":
                 List<Map<String, Object>> batch = new ArrayList<>();
-                for (int i = 0; i < BATCH && todayAnswers < answerLimit; i++, next = (next + 1) % questions.size()) {
+                for (int i = 0; i < 3 && todayAnswers < answerLimit; i++, next = (next + 1) % questions.size()) {
                     batch.add(Map.of("id", next, "title", questions.get(next)[0], "options", questions.get(next)[1].split(",")));
                 }
                 return batch;
@@ -109,16 +103,15 @@ public class Backend {
                 }
                 right++;
                 streak++;
-                balance += ANSWER_REWARD;
-                return ANSWER_REWARD;
+                balance += 10;
+                return 10;
             case "/ad/request":
-                return todayAds.getOrDefault(params.get("position"), 0) < advertLimit;
+                return views < advertLimit;
             case "/ad/reward":
-                int views = todayAds.getOrDefault(params.get("position"), 0);
                 if (views >= advertLimit) {
                     throw new IllegalStateException("今日观看次数已用完");
                 }
-                todayAds.put(params.get("position"), views + 1);
+                todayAds.put(position, views + 1);
                 // A clicked ad doubles the reward.
                 int coins = Math.round(Float.parseFloat(params.get("reward"))) * ("1".equals(params.get("click")) ? 2 : 1);
                 balance += coins;

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.soltefen.backend.Backend;
@@ -27,10 +28,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Runs the app as its users do: the backend replacement on the port of the app's setting, screens opened from the
- * intents the app sends.
- */
+/** The app as its users run it: the backend replacement on the port of the app's setting, screens opened from the app's intents. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected Backend backend;
@@ -54,7 +52,7 @@ public abstract class AppTest {
         return SPUtils.getInstance("share_data");
     }
 
-    /** Runs the main looper, where answers from background threads land, until the condition holds. */
+    /** Runs the main looper, where background answers land, until the condition holds. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         boolean met = condition.getAsBoolean();
         for (int i = 0; i < 1000 && !met; i++) {
@@ -97,7 +95,10 @@ public abstract class AppTest {
     }
 
     protected static String latestToast() {
-        View view = ShadowToast.getLatestToast().getView();
-        return view == null ? ShadowToast.getTextOfLatestToast() : text(view.findViewById(android.R.id.message)).trim();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return String.valueOf(ShadowToast.getTextOfLatestToast());
+        }
+        return text(toast.getView().findViewById(android.R.id.message)).trim();
     }
 }

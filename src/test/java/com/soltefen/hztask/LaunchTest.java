@@ -20,10 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 1-3: splash ad, consent, sign-in. */
@@ -44,11 +41,6 @@ public class LaunchTest extends AppTest {
 
     private static Button consentButton(int which) {
         return ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which);
-    }
-
-    /** As the app starts again: the application class sees what is stored now. */
-    private static void restartApp() {
-        app().onCreate();
     }
 
     @Test
@@ -83,7 +75,7 @@ public class LaunchTest extends AppTest {
     @Test
     public void splashAdSkipLeadsOnOnceAndDownloadToastsOnce() throws Exception {
         shareData().put("agreement_privacy", true);
-        restartApp();
+        app().onCreate(); // the app starts again with consent stored
         SplashAdActivity splash = (SplashAdActivity) launch();
         FrameLayout container = splash.findViewById(R.id.splash_container);
         idleFor(900);
@@ -109,7 +101,7 @@ public class LaunchTest extends AppTest {
     @Test
     public void splashStoppedByAnotherScreenLeadsOnWhenResumed() throws Exception {
         shareData().put("agreement_privacy", true);
-        restartApp();
+        app().onCreate(); // the app starts again with consent stored
         ActivityController<SplashAdActivity> controller = Robolectric.buildActivity(SplashAdActivity.class).setup();
         controller.pause().stop();
         assertNull(shadowOf(app()).getNextStartedActivity());

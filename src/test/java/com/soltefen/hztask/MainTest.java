@@ -25,10 +25,7 @@ import java.util.List;
 import me.jessyan.armscomponent.commonres.adapter.FragmentAdapter;
 import me.jessyan.armscomponent.commonres.ui.WebviewActivity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 4, 6, 7, 10, 11, 12: main screen tabs and user page, double Back, results to fragments, demo list, web page. */

@@ -10,10 +10,7 @@ import java.util.Map;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
-/**
- * The app as Robolectric starts it for each test: the static state that ARouter and utilcode's SPUtils keep from the test before is dropped first, and
- * its start-up work is waited for.
- */
+/** The app as each test starts it: ARouter's and SPUtils' static state from the test before is dropped first. */
 public class TestApp extends App {
     @Override
     public void onCreate() {
