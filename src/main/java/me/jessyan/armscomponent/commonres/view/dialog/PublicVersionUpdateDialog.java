@@ -46,8 +46,8 @@ public class PublicVersionUpdateDialog extends DialogFragment {
         Button update = new Button(getContext());
         update.setText("立即更新");
         update.setOnClickListener(v -> {
-            dismiss();
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(version.getDownloadUrl())));
+            dismiss();
         });
         layout.addView(update);
         if (!forced) {
