@@ -19,7 +19,10 @@ public class AndroidBuild {
         Files.writeString(config.resolve("test_config.properties"), "android_resource_apk=" + apk.toAbsolutePath()
                 + "\nandroid_merged_manifest=" + Paths.get("src/main/AndroidManifest.xml").toAbsolutePath()
                 + "\nandroid_custom_package=com.soltefen.hztask\n");
-        if (Files.exists(gen.resolve("com/soltefen/task/R2.java"))) return;
+        long built = gen.resolve("com/soltefen/task/R2.java").toFile().lastModified();
+        try (Stream<Path> res = Stream.concat(Files.walk(Paths.get("src/main/res")), Stream.of(Paths.get("src/main/AndroidManifest.xml")))) {
+            if (res.allMatch(p -> p.toFile().lastModified() < built)) return;
+        }
         Processor jetifier = Processor.Companion.createProcessor3(ConfigParser.INSTANCE.loadDefaultConfig(),
                 false, false, true, false, false, null);
         Set<String> packages = new TreeSet<>(List.of("com.soltefen.task", "com.soltefen.user"));
