@@ -110,11 +110,28 @@ public class LaunchTest extends AppTest {
     }
 
     @Test
+    public void splashLeftDuringTheDelayOpensNothing() {
+        shareData().put("agreement_privacy", true);
+        ActivityController<SplashAdActivity> left = Robolectric.buildActivity(SplashAdActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        idleFor(7000);
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
     public void consentScreenWithConsentLeadsOnAfterFiveSeconds() throws Exception {
         shareData().put("agreement_privacy", true);
         shareData().put("token", "signed-in");
+        // A screen left with Back during the wait opens nothing.
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(nextScreen() instanceof Main1Activity);
+        Thread.sleep(500);
+        idleFor(0);
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 }

@@ -28,6 +28,7 @@ import com.soltefen.hztask.mvp.ui.dialog.AgreementPrivacyDialog;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
@@ -51,6 +52,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
     private Context context;
     private AdEntity adInfo;
     private AgreementPrivacyDialog privacyDialog;
+    private Disposable timer;
 
     @Override
     public int initView(@Nullable Bundle savedInstanceState) {
@@ -86,7 +88,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
             return;
         }
         // 延迟5秒后跳转
-        Observable.timer(5, TimeUnit.SECONDS)
+        timer = Observable.timer(5, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -96,6 +98,15 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
                         navigateNext();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The 5 second wait ends with the screen, so a screen left early opens nothing.
+        if (timer != null) {
+            timer.dispose();
+        }
     }
 
     private void showPrivacyDialog() {

@@ -33,7 +33,7 @@ import me.jessyan.armscomponent.commonsdk.utils.Utils;
 import me.jessyan.armscomponent.commonsdk.utils.WeakHandler;
 
 // 穿山甲开屏广告
-@Route(path = "/app/SplashActivity")
+@Route(path = "/app/SplashAdActivity")
 public class SplashAdActivity extends BaseActivity implements WeakHandler.IHandler {
 
     @BindView(R.id.splash_container)
@@ -99,6 +99,13 @@ public class SplashAdActivity extends BaseActivity implements WeakHandler.IHandl
     }
 
     @Override
+    protected void onDestroy() {
+        // A screen left during the delay neither loads the ad nor runs the fallback.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         paused = true;
@@ -152,11 +159,12 @@ public class SplashAdActivity extends BaseActivity implements WeakHandler.IHandl
             @Override
             public void onSplashAdLoad(TTSplashAd ttSplashAd) {
                 // Loading succeeded, so the fallback is cancelled; from here only skip, time-over
-                // or a missing view moves on.
+                // or a missing ad or view moves on.
                 adLoaded = true;
                 //清除handler中的消息
                 handler.removeCallbacksAndMessages(null);
                 if (ttSplashAd == null) {
+                    navigateNext();
                     return;
                 }
                 //获取SplashView

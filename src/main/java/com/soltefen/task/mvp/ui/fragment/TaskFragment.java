@@ -26,7 +26,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -134,7 +133,7 @@ public class TaskFragment extends BaseFragment<TaskPresenter> implements TaskCon
     }
 
     private void initRecyclerView() {
-        int margin = ConvertUtils.dp2px(getResources().getDimension(R.dimen.public_dp_4));
+        int margin = getResources().getDimensionPixelSize(R.dimen.public_dp_4);
         rvOptions.addItemDecoration(new SpaceItemDecoration(margin, 2));
         ArmsUtils.configRecyclerView(rvOptions, new LinearLayoutManager(mContext));
 
@@ -162,6 +161,13 @@ public class TaskFragment extends BaseFragment<TaskPresenter> implements TaskCon
         // key would unbox null and throw.
         soundIds.put(1, soundPool.load(getContext(), R.raw.answer, 1));
         soundIds.put(2, soundPool.load(getContext(), R.raw.reward, 1));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // initData makes a new pool for each view, so each view's pool is released with it.
+        soundPool.release();
     }
 
     private void playAnswerSound() {
