@@ -52,11 +52,11 @@ public abstract class AppTest {
         return SPUtils.getInstance("share_data");
     }
 
-    /** Runs the main looper, where background answers land, until the condition holds. */
+    /** Runs the main looper, where background answers land, with its clock moving as real time does, until the condition holds. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         boolean met = condition.getAsBoolean();
         for (int i = 0; i < 1000 && !met; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idleFor(10);
             Thread.sleep(10);
             met = condition.getAsBoolean();
         }
