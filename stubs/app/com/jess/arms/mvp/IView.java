@@ -3,17 +3,17 @@ package com.jess.arms.mvp;
 import androidx.annotation.NonNull;
 
 /**
- * Stand-in for MVPArms' IView. b() shows and b_() hides the loading state, c() closes the screen.
+ * Stand-in for MVPArms' IView.
  */
 public interface IView {
-    default void b() {
+    default void showLoading() {
     }
 
-    default void b_() {
+    default void hideLoading() {
     }
 
     void showMessage(@NonNull String message);
 
-    default void c() {
+    default void killMyself() {
     }
 }

@@ -8,10 +8,6 @@ import java.util.List;
 
 public interface TaskContract {
     interface TaskView extends IView {
-        void showLoading();
-
-        void hideLoading();
-
         void showStatistics(TaskStatistics statistics);
 
         /** A new batch, shown from its first question. */

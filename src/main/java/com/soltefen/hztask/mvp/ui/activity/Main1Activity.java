@@ -189,17 +189,17 @@ public class Main1Activity extends BaseActivity<MainPresenter> implements MainCo
     }
 
     @Override
-    public void b() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void b_() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void c() {
+    public void killMyself() {
         finish();
     }
 
