@@ -145,7 +145,6 @@ public class Main1Activity extends BaseActivity<MainPresenter> implements MainCo
         viewPager.setOffscreenPageLimit(fragments.size());
 
         viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), 1, fragments));
-        viewPager.setOffscreenPageLimit(fragments.size());
     }
 
     @Override

@@ -77,7 +77,6 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         context = this;
-        context = this;
         // The consent flag lives in the "share_data" preferences and defaults to false when
         // missing.
         SPUtils sharedPreferences = SPUtils.getInstance("share_data");
