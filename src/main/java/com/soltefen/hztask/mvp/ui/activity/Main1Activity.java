@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -32,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.jessyan.armscomponent.commonres.adapter.FragmentAdapter;
+import me.jessyan.armscomponent.commonres.entity.TabEntity;
 import me.jessyan.armscomponent.commonres.view.dialog.PublicVersionUpdateDialog;
 import me.jessyan.armscomponent.commonsdk.entity.VersionEntity;
 import me.jessyan.armscomponent.commonsdk.utils.StatusBarUtils;
@@ -124,8 +126,8 @@ public class Main1Activity extends BaseActivity<MainPresenter> implements MainCo
 
     private void initTabs() {
         ArrayList<CustomTabEntity> tabItemList = new ArrayList<>();
-        tabItemList.add(new me.jessyan.armscomponent.commonres.entity.TabEntity("首页", R.mipmap.tab_home_light, R.mipmap.tab_home_normal));
-        tabItemList.add(new me.jessyan.armscomponent.commonres.entity.TabEntity("我的", R.mipmap.tab_user_light, R.mipmap.tab_user_normal));
+        tabItemList.add(new TabEntity("首页", R.mipmap.tab_home_light, R.mipmap.tab_home_normal));
+        tabItemList.add(new TabEntity("我的", R.mipmap.tab_user_light, R.mipmap.tab_user_normal));
         tabLayout.setTabData(tabItemList);
         tabLayout.setOnTabSelectListener(tabSelectListener);
     }
@@ -144,7 +146,7 @@ public class Main1Activity extends BaseActivity<MainPresenter> implements MainCo
         // rebuild them.
         viewPager.setOffscreenPageLimit(fragments.size());
 
-        viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), 1, fragments));
+        viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments));
     }
 
     @Override

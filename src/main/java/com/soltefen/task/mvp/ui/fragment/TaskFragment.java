@@ -229,7 +229,7 @@ public class TaskFragment extends BaseFragment<TaskPresenter> implements TaskCon
         // be tapped.
         if (statistics.getTodayAnswerQty() >= statistics.getAnswerQty()) {
             tvQuestion.setText("今日答题次数已用完！");
-            questionAdapter.setNewData((List) null);
+            questionAdapter.setNewData(null);
         }
         // The button is off at the limit; below it, it shows progress such as "看广告赚金币 2/5".
         if (statistics.getTodayAdvertQty() >= statistics.getAdvertQty()) {
