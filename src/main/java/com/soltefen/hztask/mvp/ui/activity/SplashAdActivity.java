@@ -135,8 +135,8 @@ public class SplashAdActivity extends BaseActivity implements WeakHandler.IHandl
              */
             @MainThread
             @Override
-            public void onError(int i, String s) {
-                Log.d(TAG, s);
+            public void onError(int code, String message) {
+                Log.d(TAG, message);
                 // Set before navigating so a fallback message still pending does nothing.
                 adLoaded = true;
                 navigateNext();
@@ -180,12 +180,12 @@ public class SplashAdActivity extends BaseActivity implements WeakHandler.IHandl
                 //设置SplashView的交互监听器
                 ttSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
                         Log.d(TAG, "onAdClicked");
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
                         Log.d(TAG, "onAdShow");
                     }
 
@@ -212,7 +212,7 @@ public class SplashAdActivity extends BaseActivity implements WeakHandler.IHandl
                         }
 
                         @Override
-                        public void onDownloadActive(long l, long l1, String s, String s1) {
+                        public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                             // This callback can come many times during one download; the flag
                             // limits the toast to the first.
                             if (!downloadStarted) {
@@ -222,21 +222,21 @@ public class SplashAdActivity extends BaseActivity implements WeakHandler.IHandl
                         }
 
                         @Override
-                        public void onDownloadPaused(long l, long l1, String s, String s1) {
+                        public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
                             showToast("下载暂停...");
                         }
 
                         @Override
-                        public void onDownloadFailed(long l, long l1, String s, String s1) {
+                        public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
                             showToast("下载失败...");
                         }
 
                         @Override
-                        public void onDownloadFinished(long l, String s, String s1) {
+                        public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                         }
 
                         @Override
-                        public void onInstalled(String s, String s1) {
+                        public void onInstalled(String fileName, String appName) {
                         }
                     });
                 }
