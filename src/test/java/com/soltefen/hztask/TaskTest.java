@@ -83,8 +83,11 @@ public class TaskTest extends AppTest {
         openMainScreen();
         SmartRefreshLayout refresh = main.findViewById(R.id.refreshLayout);
         backend.answerLimit = 5;
+        String firstBatch = shown(R.id.tv_question);
         refresh.autoRefresh();
-        waitFor(() -> shown(R.id.tv_current_progress).startsWith("0/5") && refresh.getState() == RefreshState.None);
+        // Each of the two answers (statistics, next batch) ends the refresh, so both must be in before the next pull.
+        waitFor(() -> shown(R.id.tv_current_progress).startsWith("0/5") && !shown(R.id.tv_question).equals(firstBatch)
+                && refresh.getState() == RefreshState.None);
 
         backend.stop();
         refresh.autoRefresh();
